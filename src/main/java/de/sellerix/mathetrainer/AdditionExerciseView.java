@@ -124,7 +124,7 @@ public class AdditionExerciseView extends ExerciseView {
         // The summand field is editable only while the task is unsolved and the result is not the
         // unknown. READ_WRITE lets the editable state flow back to the form's properties.
         Binding binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, 
-            this, ELProperty.create("${!solved} && ${!resultIsUnbekannte}"), txtSummand2, BeanProperty.create("editable"));
+            this, ELProperty.create("${!solved && !resultIsUnbekannte}"), txtSummand2, BeanProperty.create("editable"));
         bindingGroup.addBinding(binding);
 
         txtSummand2.addActionListener(new ActionListener() {
@@ -141,7 +141,7 @@ public class AdditionExerciseView extends ExerciseView {
         // This mirrors the summand binding, so at most one of the two text fields is editable at
         // any time.
         binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, 
-            this, ELProperty.create("${!solved} && ${resultIsUnbekannte}"), txtResult, BeanProperty.create("editable"));
+            this, ELProperty.create("${!solved && resultIsUnbekannte}"), txtResult, BeanProperty.create("editable"));
         bindingGroup.addBinding(binding);
 
         txtResult.addActionListener(new ActionListener() {

@@ -121,7 +121,7 @@ public class DivisionExerciseView extends ExerciseView {
         // number2 is editable only while the task is unsolved and number2 is the unknown.
         // READ_WRITE allows write-back to the form's properties.
         Binding binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, 
-            this, ELProperty.create("${!solved} && ${!resultIsUnbekannte}"), txtNumber2, BeanProperty.create("editable"));
+            this, ELProperty.create("${!solved && !resultIsUnbekannte}"), txtNumber2, BeanProperty.create("editable"));
         bindingGroup.addBinding(binding);
 
         txtNumber2.addActionListener(new ActionListener() {
@@ -138,7 +138,7 @@ public class DivisionExerciseView extends ExerciseView {
         // This is the complement of the number2 binding, so only the field holding the unknown
         // accepts input.
         binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, 
-            this, ELProperty.create("${!solved} && ${resultIsUnbekannte}"), txtResult, BeanProperty.create("editable"));
+            this, ELProperty.create("${!solved && resultIsUnbekannte}"), txtResult, BeanProperty.create("editable"));
         bindingGroup.addBinding(binding);
 
         txtResult.addActionListener(new ActionListener() {

@@ -15,6 +15,8 @@ import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 
+import org.jdesktop.beansbinding.BindingGroup;
+
 /**
  * View for one multiplication exercise laid out as "number1 op number2 = result", where either
  * number2 or result is the field the learner fills in.
@@ -117,7 +119,7 @@ public class MultiplicationExerciseView extends ExerciseView {
 
         // number2 is editable only while the exercise is unsolved and result is not the unknown;
         // READ_WRITE binds against the view's solved and resultIsUnbekannte properties.
-        org.jdesktop.beansbinding.Binding binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, this, org.jdesktop.beansbinding.ELProperty.create("${!solved} && ${!resultIsUnbekannte}"), txtNumber2, org.jdesktop.beansbinding.BeanProperty.create("editable"));
+        org.jdesktop.beansbinding.Binding binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, this, org.jdesktop.beansbinding.ELProperty.create("${!solved && !resultIsUnbekannte}"), txtNumber2, org.jdesktop.beansbinding.BeanProperty.create("editable"));
         bindingGroup.addBinding(binding);
 
         txtNumber2.addActionListener(new ActionListener() {
@@ -134,7 +136,7 @@ public class MultiplicationExerciseView extends ExerciseView {
 
         // Mirror of the number2 binding: result is editable only while unsolved and result is the
         // unknown.
-        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, this, org.jdesktop.beansbinding.ELProperty.create("${!solved} && ${resultIsUnbekannte}"), txtResult, org.jdesktop.beansbinding.BeanProperty.create("editable"));
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, this, org.jdesktop.beansbinding.ELProperty.create("${!solved && resultIsUnbekannte}"), txtResult, org.jdesktop.beansbinding.BeanProperty.create("editable"));
         bindingGroup.addBinding(binding);
 
         txtResult.addActionListener(new ActionListener() {

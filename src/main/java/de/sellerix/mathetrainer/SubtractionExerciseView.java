@@ -128,7 +128,7 @@ public class SubtractionExerciseView extends ExerciseView {
         // Only the field holding the unknown stays editable, and only until the exercise is
         // solved. createAufgabe also sets editable directly; the binding may override that when
         // solved or resultIsUnbekannte change.
-        Binding binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, this, ELProperty.create("${!solved} && ${!resultIsUnbekannte}"), txtSubtrahend, BeanProperty.create("editable"));
+        Binding binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, this, ELProperty.create("${!solved && !resultIsUnbekannte}"), txtSubtrahend, BeanProperty.create("editable"));
         bindingGroup.addBinding(binding);
         
         txtSubtrahend.addActionListener(new ActionListener() {
@@ -142,7 +142,7 @@ public class SubtractionExerciseView extends ExerciseView {
         txtResult.setBorder(null);
         txtResult.setName("txtResult");
         
-        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, this, ELProperty.create("${!solved} && ${resultIsUnbekannte}"), txtResult, BeanProperty.create("editable"));
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, this, ELProperty.create("${!solved && resultIsUnbekannte}"), txtResult, BeanProperty.create("editable"));
         bindingGroup.addBinding(binding);
 
         txtResult.addActionListener(new ActionListener() {
