@@ -122,7 +122,7 @@ public class AdditionExerciseView extends ExerciseView {
         txtSummand2.setName("txtSummand2"); // NOI18N
 
         // The summand field is editable only while the task is unsolved and the result is not the
-        // unknown. READ_WRITE lets the editable state flow back to the form's properties.
+        // unknown, as one EL expression; an expression cannot be written, so nothing flows back.
         Binding binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, 
             this, ELProperty.create("${!solved && !resultIsUnbekannte}"), txtSummand2, BeanProperty.create("editable"));
         bindingGroup.addBinding(binding);

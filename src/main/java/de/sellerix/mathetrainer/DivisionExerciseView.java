@@ -119,7 +119,7 @@ public class DivisionExerciseView extends ExerciseView {
         txtNumber2.setName("txtNumber2"); // NOI18N
 
         // number2 is editable only while the task is unsolved and number2 is the unknown.
-        // READ_WRITE allows write-back to the form's properties.
+        // One EL expression; it cannot be written, so nothing flows back to the properties.
         Binding binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, 
             this, ELProperty.create("${!solved && !resultIsUnbekannte}"), txtNumber2, BeanProperty.create("editable"));
         bindingGroup.addBinding(binding);

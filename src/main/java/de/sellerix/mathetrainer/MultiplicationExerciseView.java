@@ -118,7 +118,7 @@ public class MultiplicationExerciseView extends ExerciseView {
         txtNumber2.setName("txtNumber2"); // NOI18N
 
         // number2 is editable only while the exercise is unsolved and result is not the unknown;
-        // READ_WRITE binds against the view's solved and resultIsUnbekannte properties.
+        // one EL expression over the view's solved and resultIsUnbekannte properties.
         org.jdesktop.beansbinding.Binding binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, this, org.jdesktop.beansbinding.ELProperty.create("${!solved && !resultIsUnbekannte}"), txtNumber2, org.jdesktop.beansbinding.BeanProperty.create("editable"));
         bindingGroup.addBinding(binding);
 
