@@ -16,7 +16,6 @@ public abstract class ExerciseView extends JPanel implements SettingsObserver {
     public static final String PROP_RESULTISUNBEKANNTE = "resultIsUnbekannte";
     private final ParentView parentView;
     private boolean solved;
-    private boolean resultIsUnbekannte;
 
     public ExerciseView(ParentView parentView) {
         this.parentView = parentView;
@@ -45,18 +44,20 @@ public abstract class ExerciseView extends JPanel implements SettingsObserver {
         firePropertyChange(PROP_SOLVED, oldSolved, solved);
     }
 
+    /**
+     * Read from the current exercise; false while there is none.
+     */
     public boolean isResultIsUnbekannte() {
-        return resultIsUnbekannte;
+        return getExercise() != null && ((SimpleTwoNumberExercise) getExercise()).isResultUnbekannte();
     }
 
     /**
      * Zeigt die naechste Aufgabe und startet ihre Stoppuhr.
      */
     public void nextAufgabe() {
+        boolean oldResultIsUnbekannte = isResultIsUnbekannte();
         createAufgabe();
-        boolean oldResultIsUnbekannte = resultIsUnbekannte;
-        resultIsUnbekannte = ((SimpleTwoNumberExercise) getExercise()).isResultUnbekannte();
-        firePropertyChange(PROP_RESULTISUNBEKANNTE, oldResultIsUnbekannte, resultIsUnbekannte);
+        firePropertyChange(PROP_RESULTISUNBEKANNTE, oldResultIsUnbekannte, isResultIsUnbekannte());
         setSolved(false);
         getExercise().getStopwatch().start();
         focusOnInputField();
