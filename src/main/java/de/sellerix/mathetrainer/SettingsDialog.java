@@ -506,12 +506,13 @@ public class SettingsDialog extends JDialog {
     }
 
     private void btnOkActionPerformed(ActionEvent evt)  {
-        // Only an ordered range (upper strictly above lower) reaches the static Exercise bounds;
-        // equal or inverted values leave Exercise unchanged, yet the settings bean below still
-        // stores them unchecked.
+        // Only an ordered range (upper strictly above lower) is taken; an inverted range leaves no
+        // task to draw, so for it, as for an equal one, nothing is written and the dialog stays open.
         if (getObergrenze() > getUntergrenze()) {
             Exercise.setUntergrenze(getUntergrenze());
             Exercise.setObergrenze(getObergrenze());
+        } else {
+            return;
         }
 
         // The field value is cast to Number, so an empty field whose value is still null fails
@@ -554,10 +555,14 @@ public class SettingsDialog extends JDialog {
     }
 
     /**
-     * Cancel only hides the dialog; the bindings are READ only and nothing is written back, so the
-     * settings keep their earlier values.
+     * Cancel writes nothing back, so the settings keep their earlier values; the stored type is
+     * selected again, as in the constructor, so the form drops the cancelled edits before the
+     * dialog is shown once more.
      */
     private void btnCancelActionPerformed(ActionEvent evt) {
+        if (settings.getSettingsType() != null) {
+            cmbDefaultSettings.setSelectedItem(settings.getSettingsType());
+        }
         setVisible(false);
     }
 

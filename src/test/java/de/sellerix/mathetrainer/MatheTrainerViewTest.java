@@ -146,4 +146,35 @@ public class MatheTrainerViewTest {
             }
         });
     }
+
+    @Test
+    public void settingsDialogDropsCancelledEditsAndInvertedBounds() throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                Settings settings = SettingsFactory.getSettings();
+                SettingsType type = settings.getSettingsType();
+                SettingsDialog dialog = new SettingsDialog(frame, false, settings);
+                JComboBox combo = find(dialog, "cmbDefaultSettings", JComboBox.class);
+                JFormattedTextField untergrenze = find(dialog, "txtUntergrenze", JFormattedTextField.class);
+                Object shown = untergrenze.getValue();
+                combo.setSelectedItem(SettingsType.FREE_SETTINGS);
+                untergrenze.setValue(77);
+                find(dialog, "btnCancel", JButton.class).doClick();
+
+                assertEquals(type, combo.getSelectedItem());
+                assertEquals(shown, untergrenze.getValue());
+                find(dialog, "btnOk", JButton.class).doClick();
+                assertEquals(type, settings.getSettingsType());
+
+                // an inverted range could draw no task: OK writes nothing
+                combo.setSelectedItem(SettingsType.FREE_SETTINGS);
+                untergrenze.setValue(50);
+                find(dialog, "txtObergrenze", JFormattedTextField.class).setValue(10);
+                find(dialog, "btnOk", JButton.class).doClick();
+                assertEquals(type, settings.getSettingsType());
+                assertEquals(shown, settings.getUntergrenze());
+                dialog.dispose();
+            }
+        });
+    }
 }
