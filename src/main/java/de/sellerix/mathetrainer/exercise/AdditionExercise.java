@@ -43,13 +43,13 @@ public class AdditionExercise extends SimpleTwoNumberExercise {
 		// the bounds.
 		switch (SettingsFactory.getSettings().getSettingsType()) {
 		case FIRST_GRADE:
-			NumberPair firstGradePair = (NumberPair) getFirstGradeNumberPairs().get(r.nextInt(getFirstGradeNumberPairs().size()));
+			NumberPair firstGradePair = getFirstGradeNumberPairs().get(r.nextInt(getFirstGradeNumberPairs().size()));
 			summand1 = firstGradePair.getNumber1();
 			summand2 = firstGradePair.getNumber2();
 			result = summand1 + summand2;
 			break;
 		case SECOND_GRADE:
-			NumberPair secondGradePair = (NumberPair) getSecondGradeNumberPairs().get(r.nextInt(getSecondGradeNumberPairs().size()));
+			NumberPair secondGradePair = getSecondGradeNumberPairs().get(r.nextInt(getSecondGradeNumberPairs().size()));
 			summand1 = secondGradePair.getNumber1();
 			summand2 = secondGradePair.getNumber2();
 			result = summand1 + summand2;
@@ -93,10 +93,9 @@ public class AdditionExercise extends SimpleTwoNumberExercise {
 
 	@Override
 	public String getCalculationMethod() {
-		String method = ResourceBundle
+		return ResourceBundle
 				.getBundle("de/sellerix/mathetrainer/exercise/resources/ExerciseType")
 				.getString("calculationMethod.plus");
-		return method;
 	}
 
 

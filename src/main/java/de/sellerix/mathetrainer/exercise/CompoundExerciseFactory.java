@@ -17,9 +17,9 @@ public class CompoundExerciseFactory implements ExerciseFactory {
 	public Exercise createExercise() {
 		// Throws IllegalArgumentException when no factory has been added.
 		int index = r.nextInt(factories.size());
-		ExerciseFactory exercise = factories.get(index);
+		ExerciseFactory factory = factories.get(index);
 		
-		return exercise.createExercise();
+		return factory.createExercise();
 	}
 
 	public void addExerciseFactory(ExerciseFactory factory) {

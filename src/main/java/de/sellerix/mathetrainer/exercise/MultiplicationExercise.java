@@ -38,13 +38,13 @@ public class MultiplicationExercise extends SimpleTwoNumberExercise {
 		Integer result = null;
 		Integer number1 = null;
 		Integer number2 = null;
-		NumberPair nunmberPairTill10;
+		NumberPair numberPairTill10;
 
 		switch (SettingsFactory.getSettings().getSettingsType()) {
 		case SECOND_GRADE:
-			nunmberPairTill10 = (NumberPair) getNumberPairsTill10().get(r.nextInt(getNumberPairsTill10().size()));
-			number1 = nunmberPairTill10.getNumber1();
-			number2 = nunmberPairTill10.getNumber2();
+			numberPairTill10 = getNumberPairsTill10().get(r.nextInt(getNumberPairsTill10().size()));
+			number1 = numberPairTill10.getNumber1();
+			number2 = numberPairTill10.getNumber2();
 			result = number1 * number2;
 			break;
 		default:
@@ -74,10 +74,9 @@ public class MultiplicationExercise extends SimpleTwoNumberExercise {
 
 	@Override
 	public String getCalculationMethod() {
-		String method = ResourceBundle
+		return ResourceBundle
 				.getBundle("de/sellerix/mathetrainer/exercise/resources/ExerciseType")
 				.getString("calculationMethod.times");
-		return method;
 	}
 
 }

@@ -45,7 +45,7 @@ public abstract class SimpleTwoNumberExercise extends Exercise implements
 	public boolean checkEquation(Integer enteredResult) {
 		// Compares Integer references, which matches only because callers pass these same constant
 		// objects. intValue() throws if the compared field is null.
-		if (unbekannte == MultiplicationExercise.RESULT)
+		if (unbekannte == RESULT)
 			return enteredResult.intValue() == result.intValue();
 		return enteredResult.intValue() == number2.intValue();
 	}
@@ -59,7 +59,7 @@ public abstract class SimpleTwoNumberExercise extends Exercise implements
 	}
 
 	public boolean isResultUnbekannte() {
-		return unbekannte == MultiplicationExercise.RESULT;
+		return unbekannte == RESULT;
 	}
 
 	public abstract String getCalculationMethod();

@@ -95,7 +95,6 @@ public class SubtractionExercise extends SimpleTwoNumberExercise {
     public String getCalculationMethod() {
         // The text is read on every call from the ExerciseType bundle; a missing key throws
         // MissingResourceException.
-        String method = ResourceBundle.getBundle("de/sellerix/mathetrainer/exercise/resources/ExerciseType").getString("calculationMethod.minus");
-        return method;
+        return ResourceBundle.getBundle("de/sellerix/mathetrainer/exercise/resources/ExerciseType").getString("calculationMethod.minus");
     }
 }
