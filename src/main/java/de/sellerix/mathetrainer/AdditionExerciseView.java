@@ -98,7 +98,7 @@ public class AdditionExerciseView extends ExerciseView {
 
         setName("Form"); // NOI18N
 
-        ResourceMap resourceMap = ((MatheTrainerApp)Application.getInstance(MatheTrainerApp.class)).getContext().getResourceMap(AdditionExerciseView.class);
+        ResourceMap resourceMap = Application.getInstance(MatheTrainerApp.class).getContext().getResourceMap(AdditionExerciseView.class);
         lblPlus.setFont(resourceMap.getFont("font")); // NOI18N
         lblPlus.setHorizontalAlignment(SwingConstants.CENTER);
         lblPlus.setText(resourceMap.getString("lblPlus.text")); // NOI18N

@@ -95,7 +95,7 @@ public class DivisionExerciseView extends ExerciseView {
 
         setName("Form"); // NOI18N
 
-        ResourceMap resourceMap = ((MatheTrainerApp)Application.getInstance(MatheTrainerApp.class)).getContext().getResourceMap(DivisionExerciseView.class);
+        ResourceMap resourceMap = Application.getInstance(MatheTrainerApp.class).getContext().getResourceMap(DivisionExerciseView.class);
         lblPlus.setFont(resourceMap.getFont("font")); // NOI18N
         lblPlus.setHorizontalAlignment(SwingConstants.CENTER);
         lblPlus.setText(resourceMap.getString("lblPlus.text")); // NOI18N

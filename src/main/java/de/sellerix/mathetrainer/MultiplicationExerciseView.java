@@ -1,6 +1,5 @@
 package de.sellerix.mathetrainer;
 
-import de.sellerix.mathetrainer.exercise.AdditionExercise;
 import de.sellerix.mathetrainer.exercise.CompoundExerciseFactory;
 import de.sellerix.mathetrainer.exercise.Exercise;
 import de.sellerix.mathetrainer.exercise.MultiplicationExercise;
@@ -44,16 +43,16 @@ public class MultiplicationExerciseView extends ExerciseView {
      * multiplication flag is set, the factory gets no exercise factories added.
      */
     private void initFactory() {
-        final Settings s = SettingsFactory.getSettings();
+        final Settings settings = SettingsFactory.getSettings();
         factory = new CompoundExerciseFactory();
 
         // Each enabled flag adds one exercise kind. With both set, the compound factory can hand
         // out either kind.
-        if (s != null && s.getMultiplicationSimple() == true) {
-            factory.addExerciseFactory(new MultiplicationExercise(MultiplicationExercise.RESULT, s.getUntergrenze(), s.getObergrenze()));
+        if (settings != null && settings.getMultiplicationSimple()) {
+            factory.addExerciseFactory(new MultiplicationExercise(MultiplicationExercise.RESULT, settings.getUntergrenze(), settings.getObergrenze()));
         }
-        if (s != null && s.getMultiplicationEquation() == true) {
-            factory.addExerciseFactory(new MultiplicationExercise(MultiplicationExercise.NUMBER2, s.getUntergrenze(), s.getObergrenze()));
+        if (settings != null && settings.getMultiplicationEquation()) {
+            factory.addExerciseFactory(new MultiplicationExercise(MultiplicationExercise.NUMBER2, settings.getUntergrenze(), settings.getObergrenze()));
         }
     }
 
@@ -211,9 +210,8 @@ public class MultiplicationExerciseView extends ExerciseView {
 
         lblNumber1.setText(exercise.number1.toString());
 
-        // Compared against AdditionExercise.RESULT although this is a multiplication exercise; the
-        // branch relies on that constant matching the one set in initFactory.
-        if (exercise.unbekannte == AdditionExercise.RESULT) {
+        // The branch relies on this constant being the one set in initFactory.
+        if (exercise.unbekannte == MultiplicationExercise.RESULT) {
             txtNumber2.setText(exercise.number2.toString());
             txtNumber2.setEditable(false);
             txtResult.setText("");

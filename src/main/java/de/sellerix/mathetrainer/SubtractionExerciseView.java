@@ -1,6 +1,5 @@
 package de.sellerix.mathetrainer;
 
-import de.sellerix.mathetrainer.exercise.AdditionExercise;
 import de.sellerix.mathetrainer.exercise.CompoundExerciseFactory;
 import de.sellerix.mathetrainer.exercise.Exercise;
 import de.sellerix.mathetrainer.exercise.SubtractionExercise;
@@ -71,7 +70,7 @@ public class SubtractionExerciseView extends ExerciseView {
 	 * would fail.
 	 */
 	public SubtractionExerciseView() {
-		this((ParentView) null);
+		this(null);
 	}
 
 	@Override
@@ -101,16 +100,16 @@ public class SubtractionExerciseView extends ExerciseView {
 
         // Font and label texts come from the resource map for this class, so every component
         // shares the "font" entry.
-        ResourceMap resourceMap = ((MatheTrainerApp)Application.getInstance(MatheTrainerApp.class)).getContext().getResourceMap(SubtractionExerciseView.class);
+        ResourceMap resourceMap = Application.getInstance(MatheTrainerApp.class).getContext().getResourceMap(SubtractionExerciseView.class);
         lblMinus.setFont(resourceMap.getFont("font"));
         lblMinus.setHorizontalAlignment(SwingConstants.CENTER);
-        lblMinus.setText(resourceMap.getString("lblMinus.text", new Object[] {}));
+        lblMinus.setText(resourceMap.getString("lblMinus.text"));
         lblMinus.setHorizontalTextPosition(SwingConstants.CENTER);
         lblMinus.setName("lblMinus");
 
         lblEquals.setFont(resourceMap.getFont("font"));
         lblEquals.setHorizontalAlignment(SwingConstants.CENTER);
-        lblEquals.setText(resourceMap.getString("lblEquals.text", new Object[] {}));
+        lblEquals.setText(resourceMap.getString("lblEquals.text"));
         lblEquals.setHorizontalTextPosition(SwingConstants.CENTER);
         lblEquals.setName("lblEquals");
 
@@ -222,10 +221,9 @@ public class SubtractionExerciseView extends ExerciseView {
 		exercise = (SubtractionExercise) factory.createExercise();
 		lblMinuend.setText(exercise.number1.toString());
 
-		// AdditionExercise.RESULT is the same inherited constant as SubtractionExercise.RESULT.
-		// The comparison is by reference on Integer, which works because both refer to the same
-		// static object.
-		if (exercise.unbekannte == AdditionExercise.RESULT) {
+		// The comparison is by reference on Integer, which works because initFactory passes the
+		// same static object.
+		if (exercise.unbekannte == SubtractionExercise.RESULT) {
 			txtSubtrahend.setText(exercise.number2.toString());
 			txtSubtrahend.setEditable(false);
 			txtResult.setText("");
