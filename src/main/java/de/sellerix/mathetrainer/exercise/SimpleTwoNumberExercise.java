@@ -43,9 +43,9 @@ public abstract class SimpleTwoNumberExercise extends Exercise implements
 
 	@Override
 	public boolean checkEquation(Integer enteredResult) {
-		// Compares Integer references, which matches only because callers pass these same constant
-		// objects. intValue() throws if the compared field is null.
-		if (unbekannte == RESULT)
+		// isResultUnbekannte compares Integer references, which matches only because callers pass
+		// these same constant objects. intValue() throws if the compared field is null.
+		if (isResultUnbekannte())
 			return enteredResult.intValue() == result.intValue();
 		return enteredResult.intValue() == number2.intValue();
 	}
